@@ -176,9 +176,7 @@ public class Banner extends FrameLayout {
                 }
             });
             container.addView(page);
-            if (imageLoader != null) {
-                imageLoader.displayImage(getContext(), images.get(position), page);
-            }
+            imageLoader.displayImage(getContext(), images.get(position), page);
             return page;
         }
 

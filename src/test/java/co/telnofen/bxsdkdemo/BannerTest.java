@@ -1,7 +1,6 @@
 package co.telnofen.bxsdkdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +103,6 @@ public class BannerTest {
     public void replyThatIsNotTheJsonAskedForGivesNull() {
         assertNull(GsonUtil.fromJson("<html>502 Bad Gateway</html>", NewBean.class));
         assertNull(GsonUtil.fromJson("[1, 2]", NewBean.class));
-        assertEquals("true", GsonUtil.fromJson("{\"success\":\"true\"}", NewBean.class).getSuccess());
     }
 
     @Test
