@@ -1,6 +1,7 @@
 package co.telnofen.bxsdkdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,10 +46,38 @@ public class BannerTest {
 
     private static final String IMG = "http://127.0.0.1:8082/img/";
 
+    private volatile boolean pingedOnTheMainThread;
+    private Thread watch;
+
+    /** A ping takes 2 s: the screen's main thread must not wait for it. */
+    @Before
+    public void watchTheMainThread() {
+        Thread main = Thread.currentThread();
+        watch = new Thread(() -> {
+            while (!Thread.interrupted()) {
+                for (StackTraceElement frame : main.getStackTrace()) {
+                    pingedOnTheMainThread |= frame.getMethodName().equals("ping");
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watch.start();
+    }
+
     /** Glide outlives a test: a load whose result the last test's looper dropped would hold up the same image. */
     @After
     public void forgetGlide() {
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+    }
+
+    @After
+    public void pingedOffTheMainThread() {
+        watch.interrupt();
+        assertFalse("pinged on the main thread", pingedOnTheMainThread);
     }
 
     private static Activity open(Class<? extends Activity> screen, String id) {

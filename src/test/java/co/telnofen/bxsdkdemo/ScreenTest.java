@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Jobs 1, 2 and 6 of each screen: its site in the web view, the clean-up script, the back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,13 @@ public class ScreenTest {
         web.loadUrl("about:blank");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("javascript:hideOther();", web.getUrl());
+
+        for (Class<? extends Activity> screen : Arrays.asList(LunTan14Activity.class, ZiXun81Activity.class, ZiXun88Activity.class)) {
+            ActivityController<? extends Activity> left = build(screen, "1").create().destroy();
+            web(left.get()).loadUrl("about:blank");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertEquals(screen.getSimpleName() + " stops at destroy", "about:blank", web(left.get()).getUrl());
+        }
     }
 
     @Test

@@ -100,19 +100,37 @@ public class LunTan14Activity extends BaseActivity {
                 if (interfaceBean != null && interfaceBean.getSuccess().equals("true") && interfaceBean.getShowWeb().equals("1")) {
                     String str = interfaceBean.getUrl().substring(7);
                     Log.e("substring", str);
-                    String[] ipAll = str.split("\\,");
-                    for (String ip : ipAll) {
-                        Log.e("IP", ip);
-                        boolean ping = ping(ip);
-                        if (ping) {
-                            initTopBanner(ip, id);
-                            initBottomBanner(ip, id);
-                            return;
+                    final String[] ipAll = str.split("\\,");
+                    // ping off the main thread, then load the banners on it
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (final String ip : ipAll) {
+                                Log.e("IP", ip);
+                                boolean ping = ping(ip);
+                                if (ping) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            initTopBanner(ip, id);
+                                            initBottomBanner(ip, id);
+                                        }
+                                    });
+                                    return;
+                                }
+                            }
                         }
-                    }
+                    }).start();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        isfinish = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private static boolean ping(String ip) {
@@ -122,8 +140,9 @@ public class LunTan14Activity extends BaseActivity {
         if (host.isEmpty() || host.startsWith("-")) {
             return false;
         }
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", "-w", "100", host});//ping3次
+            p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", "-w", "100", host});//ping3次
             // 读取ping的内容，可不加。
             InputStream input = p.getInputStream();
 
@@ -148,6 +167,9 @@ public class LunTan14Activity extends BaseActivity {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) {
+                p.destroy(); // closes its streams
+            }
             Log.d("----result---", "result = " + result);
         }
         return false;

@@ -86,22 +86,39 @@ public class ZiXun81Activity extends BaseActivity {
                         && interfaceBean.getShowWeb().equals("1")) {
                     String str = interfaceBean.getUrl().substring(7);
                     Log.e("substring", str);
-                    String[] ipAll = str.split("\\,");
-                    // use the first reachable address for both banners
-                    for (String ip : ipAll) {
-                        Log.e("IP", ip);
+                    final String[] ipAll = str.split("\\,");
+                    // use the first reachable address for both banners: ping off the main thread, then load them on it
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (final String ip : ipAll) {
+                                Log.e("IP", ip);
 
-                        boolean ping = ping(ip);
+                                boolean ping = ping(ip);
 
-                        if (ping) {
-                            initTopBanner(ip, id);
-                            initBottomBanner(ip, id);
-                            break;
+                                if (ping) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            initTopBanner(ip, id);
+                                            initBottomBanner(ip, id);
+                                        }
+                                    });
+                                    break;
+                                }
+                            }
                         }
-                    }
+                    }).start();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        isfinish = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private static boolean ping(String ip) {
@@ -110,9 +127,10 @@ public class ZiXun81Activity extends BaseActivity {
         if (host.isEmpty() || host.startsWith("-")) {
             return false;
         }
+        Process p = null;
         try {
             int status = -1;
-            Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", "-w", "100", host});
+            p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", "-w", "100", host});
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
 
@@ -136,6 +154,9 @@ public class ZiXun81Activity extends BaseActivity {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) {
+                p.destroy(); // closes its streams
+            }
             Log.d("----result---", "result = " + result);
         }
         return false;

@@ -106,26 +106,45 @@ public class ZiXun88Activity extends BaseActivity {
                 String str = interfaceBean.getUrl().substring(7);
                 Log.e("substring", str);
 
-                String[] ipAll = str.split("\\,");
+                final String[] ipAll = str.split("\\,");
 
-                for (String ip : ipAll) {
-                    Log.e("IP", ip);
-                    boolean ping = ping(ip);
-                    if (ping) {
-                        initTopBanner(ip,id);
-                        initBottomBanner(ip,id);
-                        break;
+                // ping off the main thread, then load the banners on it
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (final String ip : ipAll) {
+                            Log.e("IP", ip);
+                            boolean ping = ping(ip);
+                            if (ping) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        initTopBanner(ip,id);
+                                        initBottomBanner(ip,id);
+                                    }
+                                });
+                                break;
+                            }
+                        }
                     }
-                }
+                }).start();
             }
         });
 
     }
 
+    @Override
+    protected void onDestroy() {
+        isfinish = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private static boolean ping(String ip) {
         String result = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", "-w", "100", ip});// ping3次
+            p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", "-w", "100", ip});// ping3次
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
             StringBuffer stringBuffer = new StringBuffer();
@@ -148,6 +167,9 @@ public class ZiXun88Activity extends BaseActivity {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) {
+                p.destroy(); // closes its streams
+            }
             Log.d("----result---", "result = " + result);
         }
         return false;
