@@ -368,7 +368,7 @@ public class LunTan14Activity extends BaseActivity {
         mSettings.setAppCachePath(appCaceDir);
 
         mWeb_video.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mSettings.setUseWideViewPort(true);

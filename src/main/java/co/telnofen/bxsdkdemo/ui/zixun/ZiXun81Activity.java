@@ -32,6 +32,7 @@ import co.telnofen.bxsdkdemo.utils.ProgressDialogUtil;
 import com.bigkoo.convenientbanner.utils.ScreenUtil;
 import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -199,7 +200,7 @@ public class ZiXun81Activity extends BaseActivity {
         mBannerTop.setBannerAnimation(Transformer.DepthPage);
         mBannerTop.isAutoPlay(true);
         mBannerTop.setDelayTime(3500);
-        mBannerTop.setIndicatorGravity(6);
+        mBannerTop.setIndicatorGravity(BannerConfig.CENTER);
         mBannerTop.setImages(Arrays.asList(urls))
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -293,7 +294,7 @@ public class ZiXun81Activity extends BaseActivity {
         mBannerBottom.setBannerAnimation(Transformer.DepthPage);
         mBannerBottom.isAutoPlay(true);
         mBannerBottom.setDelayTime(3500);
-        mBannerBottom.setIndicatorGravity(6);
+        mBannerBottom.setIndicatorGravity(BannerConfig.CENTER);
         mBannerBottom.setImages(Arrays.asList(urls))
                 .setOnBannerListener(new OnBannerListener() {
                     @Override

@@ -32,6 +32,7 @@ import co.telnofen.bxsdkdemo.utils.ProgressDialogUtil;
 import com.bigkoo.convenientbanner.utils.ScreenUtil;
 import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -221,7 +222,7 @@ public class ZiXun88Activity extends BaseActivity {
         //设置轮播时间
         mBannerTop.setDelayTime(3500);
         //设置指示器位置（当banner模式中有指示器时）
-        mBannerTop.setIndicatorGravity(6);
+        mBannerTop.setIndicatorGravity(BannerConfig.CENTER);
         mBannerTop.setImages(Arrays.asList(urls)).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -313,7 +314,7 @@ public class ZiXun88Activity extends BaseActivity {
         //设置轮播时间
         mBannerBottom.setDelayTime(3500);
         //设置指示器位置（当banner模式中有指示器时）
-        mBannerBottom.setIndicatorGravity(6);
+        mBannerBottom.setIndicatorGravity(BannerConfig.CENTER);
         mBannerBottom.setImages(Arrays.asList(urls)).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -372,7 +373,7 @@ public class ZiXun88Activity extends BaseActivity {
         String appCaceDir = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         mSettings.setAppCachePath(appCaceDir);
         mWeb_video.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mSettings.setUseWideViewPort(true);
