@@ -210,8 +210,7 @@ public class ZiXun88Activity extends BaseActivity {
         String[] urls = new String[imgsTop.size()];
         for (int i = 0; i < imgsTop.size(); i++) {
             BannerBean.DataBean bean = imgsTop.get(i);
-            String pic_url = bean.getPic_url();
-            urls[i] = pic_url;
+            urls[i] = bean.getPic_url();
         }
         mBannerTop.setImages(Arrays.asList(urls));
         //设置图片加载器
@@ -238,16 +237,16 @@ public class ZiXun88Activity extends BaseActivity {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.i("cjk2", String.format("positionOffset=%s|positionOffsetPixels=%s", positionOffset, positionOffsetPixels));
                 BannerBean.DataBean imgBean = imgsTop.get(position);
-                BannerBean.DataBean imgBeanTemp;
+                BannerBean.DataBean next;
                 if (position < imgsTop.size() - 1) {
-                    imgBeanTemp = imgsTop.get(position + 1);
+                    next = imgsTop.get(position + 1);
                 } else {
-                    imgBeanTemp = imgsTop.get(0);
+                    next = imgsTop.get(0);
                 }
                 float screenWidth = ScreenUtil.getScreenWidth(ZiXun88Activity.this);
-                if (ScreenUtil.getScreenHeight(ZiXun88Activity.this) > 0 && screenWidth > 0 && Float.parseFloat(imgBean.height) > 0 && Float.parseFloat(imgBean.width) > 0 && Float.parseFloat(imgBeanTemp.width) > 0 && Float.parseFloat(imgBeanTemp.height) > 0) {
+                if (ScreenUtil.getScreenHeight(ZiXun88Activity.this) > 0 && screenWidth > 0 && Float.parseFloat(imgBean.height) > 0 && Float.parseFloat(imgBean.width) > 0 && Float.parseFloat(next.width) > 0 && Float.parseFloat(next.height) > 0) {
                     int currentH = (int) (Float.parseFloat(imgBean.height) / Float.parseFloat(imgBean.width) * screenWidth);
-                    int nextH = (int) (Float.parseFloat(imgBeanTemp.height) / Float.parseFloat(imgBeanTemp.width) * screenWidth);
+                    int nextH = (int) (Float.parseFloat(next.height) / Float.parseFloat(next.width) * screenWidth);
                     int height = (int) (currentH * (1.0f - positionOffset) + nextH * (positionOffset));
                     ViewGroup.LayoutParams params = mBannerTop.getLayoutParams();
                     params.height = height;
@@ -302,8 +301,7 @@ public class ZiXun88Activity extends BaseActivity {
         String[] urls = new String[imgsBottom.size()];
         for (int i = 0; i < imgsBottom.size(); i++) {
             BannerBean.DataBean bean = imgsBottom.get(i);
-            String pic_url = bean.getPic_url();
-            urls[i] = pic_url;
+            urls[i] = bean.getPic_url();
         }
         mBannerBottom.setImages(Arrays.asList(urls));
         //设置图片加载器
@@ -330,16 +328,16 @@ public class ZiXun88Activity extends BaseActivity {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.i("cjk2", String.format("positionOffset=%s|positionOffsetPixels=%s", positionOffset, positionOffsetPixels));
                 BannerBean.DataBean imgBean = imgsBottom.get(position);
-                BannerBean.DataBean imgBeanTemp;
+                BannerBean.DataBean next;
                 if (position < imgsBottom.size() - 1) {
-                    imgBeanTemp = imgsBottom.get(position + 1);
+                    next = imgsBottom.get(position + 1);
                 } else {
-                    imgBeanTemp = imgsBottom.get(0);
+                    next = imgsBottom.get(0);
                 }
                 float screenWidth = ScreenUtil.getScreenWidth(ZiXun88Activity.this);
-                if (ScreenUtil.getScreenHeight(ZiXun88Activity.this) > 0 && screenWidth > 0 && Float.parseFloat(imgBean.height) > 0 && Float.parseFloat(imgBean.width) > 0 && Float.parseFloat(imgBeanTemp.width) > 0 && Float.parseFloat(imgBeanTemp.height) > 0) {
+                if (ScreenUtil.getScreenHeight(ZiXun88Activity.this) > 0 && screenWidth > 0 && Float.parseFloat(imgBean.height) > 0 && Float.parseFloat(imgBean.width) > 0 && Float.parseFloat(next.width) > 0 && Float.parseFloat(next.height) > 0) {
                     int currentH = (int) (Float.parseFloat(imgBean.height) / Float.parseFloat(imgBean.width) * screenWidth);
-                    int nextH = (int) (Float.parseFloat(imgBeanTemp.height) / Float.parseFloat(imgBeanTemp.width) * screenWidth);
+                    int nextH = (int) (Float.parseFloat(next.height) / Float.parseFloat(next.width) * screenWidth);
                     int height = (int) (currentH * (1.0f - positionOffset) + nextH * (positionOffset));
                     ViewGroup.LayoutParams params = mBannerBottom.getLayoutParams();
                     params.height = height;
