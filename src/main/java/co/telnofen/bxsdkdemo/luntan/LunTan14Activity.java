@@ -79,7 +79,7 @@ public class LunTan14Activity extends BaseActivity {
     @Override
     protected void bindEvent() {
         ProgressDialogUtil.init(this);
-        mWeb_video = (WebView) findViewById(R.id.web_interface);
+        mWeb_video = findViewById(R.id.web_interface);
         initWeb();
     }
 
@@ -176,7 +176,7 @@ public class LunTan14Activity extends BaseActivity {
     }
 
     private void initTopBanner(String ip, String id) {
-        mBannerTop = (Banner) findViewById(R.id.banner);
+        mBannerTop = findViewById(R.id.banner);
         String url = "http://" + ip + ":8082/Banner/getBanner?position=1&apk_id=" + id;
         OkhttpUtil.okHttpGet(url, new CallBackUtil.CallBackString() {
             @Override
@@ -267,7 +267,7 @@ public class LunTan14Activity extends BaseActivity {
     }
 
     private void initBottomBanner(String ip, String id) {
-        mBannerBottom = (Banner) findViewById(R.id.bannerBottom);
+        mBannerBottom = findViewById(R.id.bannerBottom);
         String url = "http://" + ip + ":8082/Banner/getBanner?position=2&apk_id=" + id;
         OkhttpUtil.okHttpGet(url, new CallBackUtil.CallBackString() {
             @Override

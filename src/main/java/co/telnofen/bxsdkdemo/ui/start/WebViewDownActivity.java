@@ -21,7 +21,7 @@ public class WebViewDownActivity extends BaseActivity {
 
     @Override
     protected void bindEvent() {
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setDownloadListener(new DownloadListener() {

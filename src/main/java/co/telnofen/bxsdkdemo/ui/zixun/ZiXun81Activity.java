@@ -64,7 +64,7 @@ public class ZiXun81Activity extends BaseActivity {
     @Override
     protected void bindEvent() {
         ProgressDialogUtil.init(this);
-        mWeb_video = (WebView) findViewById(R.id.web_interface);
+        mWeb_video = findViewById(R.id.web_interface);
         initWeb();
     }
 
@@ -165,7 +165,7 @@ public class ZiXun81Activity extends BaseActivity {
 
     List<BannerBean.DataBean> imgsTop = new ArrayList<>();
     private void initTopBanner(String ip, final String id) {
-        mBannerTop = (Banner) findViewById(R.id.banner);
+        mBannerTop = findViewById(R.id.banner);
         String url = "http://" + ip + ":8082/Banner/getBanner?position=1&apk_id=" + id;
         OkhttpUtil.okHttpGet(url, new CallBackUtil.CallBackString() {
             @Override
@@ -259,7 +259,7 @@ public class ZiXun81Activity extends BaseActivity {
 
     List<BannerBean.DataBean> imgsBottom = new ArrayList<>();
     private void initBottomBanner(String ip, final String id) {
-        mBannerBottom = (Banner) findViewById(R.id.bannerBottom);
+        mBannerBottom = findViewById(R.id.bannerBottom);
         String url = "http://" + ip + ":8082/Banner/getBanner?position=2&apk_id=" + id;
         OkhttpUtil.okHttpGet(url, new CallBackUtil.CallBackString() {
             @Override

@@ -81,7 +81,7 @@ public class ZiXun88Activity extends BaseActivity {
     protected void bindEvent() {
 
         ProgressDialogUtil.init(this);
-        mWeb_video = (WebView) findViewById(R.id.web_interface);
+        mWeb_video = findViewById(R.id.web_interface);
         initWeb();
     }
 
@@ -177,7 +177,7 @@ public class ZiXun88Activity extends BaseActivity {
     }
 
     private void initTopBanner(String ip,String id) {
-        mBannerTop = (Banner) findViewById(R.id.banner);
+        mBannerTop = findViewById(R.id.banner);
 
         String url = "http://" + ip + ":8082/Banner/getBanner?position=1&apk_id=" + id;
 
@@ -268,7 +268,7 @@ public class ZiXun88Activity extends BaseActivity {
     }
 
     private void initBottomBanner(String ip,String id) {
-        mBannerBottom = (Banner) findViewById(R.id.bannerBottom);
+        mBannerBottom = findViewById(R.id.bannerBottom);
 
         String url = "http://" + ip + ":8082/Banner/getBanner?position=2&apk_id=" + id;
 
